@@ -1,0 +1,5 @@
+// Stand-in for the car library's Template.
+package unnamed;
+
+public interface ib1 {
+}
