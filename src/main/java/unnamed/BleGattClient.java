@@ -123,6 +123,9 @@ final class BleGattClient extends BluetoothGattCallback {
 
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int state) {
+        if (gatt != this.gatt) {
+            return;
+        }
         if (state == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_SUCCESS) {
             if (gatt.discoverServices()) {
                 return;

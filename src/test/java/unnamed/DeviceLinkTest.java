@@ -52,6 +52,7 @@ public class DeviceLinkTest {
             assertEquals(-1, in.read());
             assertEquals("closed", call("write", "bytes", new byte[]{1}).error);
             assertEquals("connect", call("connectTcp", "host", "127.0.0.1", "port", server.getLocalPort() + 1).error);
+            assertEquals("not implemented", call("fly").error);
         }
     }
 
