@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.UUID;
 
-// Opens an RFCOMM serial-port socket to the address a on the adapter b.
+// Opens an RFCOMM serial-port socket to the address on the adapter.
 final class ji implements i {
     private static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 

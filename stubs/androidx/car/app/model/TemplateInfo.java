@@ -2,12 +2,9 @@
 package androidx.car.app.model;
 
 public final class TemplateInfo {
-    public final Class templateClass;
-
     private final String id;
 
     public TemplateInfo(Class templateClass, String id) {
-        this.templateClass = templateClass;
         this.id = id;
     }
 
