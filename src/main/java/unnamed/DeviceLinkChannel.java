@@ -63,7 +63,11 @@ public final class DeviceLinkChannel {
                 result.b("connect", e.getMessage(), null);
                 return;
             }
+            SocketConnection replaced = socket;
             socket = opened;
+            if (replaced != null) {
+                replaced.close();
+            }
             new Thread(() -> {
                 byte[] buffer = new byte[1024];
                 try {
