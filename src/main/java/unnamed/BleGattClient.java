@@ -31,9 +31,9 @@ final class BleGattClient extends BluetoothGattCallback {
 
     final ArrayDeque<PendingWrite> writeQueue = new ArrayDeque<>();
 
-    private mn0 connecting;
+    private BleConnectAnswer connecting;
 
-    private nn0 subscribing;
+    private BleAnswer subscribing;
 
     private PendingWrite writing;
 
@@ -53,11 +53,11 @@ final class BleGattClient extends BluetoothGattCallback {
     void cancelPending() {
         LinkError closed = new LinkError("closed");
         if (connecting != null) {
-            connecting.e(closed, cp.j);
+            connecting.answer(closed, cp.j);
             connecting = null;
         }
         if (subscribing != null) {
-            subscribing.h(closed);
+            subscribing.answer(closed);
             subscribing = null;
         }
         failWrites();
@@ -73,23 +73,23 @@ final class BleGattClient extends BluetoothGattCallback {
         takeCharacteristic = null;
     }
 
-    void connect(BluetoothDevice device, int type, mn0 callback) {
+    void connect(BluetoothDevice device, int type, BleConnectAnswer callback) {
         connecting = callback;
         gatt = device.connectGatt(link.activity, false, this, BluetoothDevice.TRANSPORT_LE);
     }
 
     /** Turns notifications on and writes the client configuration descriptor; answered when written. */
-    void subscribe(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int type, nn0 callback) {
+    void subscribe(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int type, BleAnswer callback) {
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIGURATION);
         if (descriptor == null || !gatt.setCharacteristicNotification(characteristic, true)) {
-            callback.h(new LinkError("connect"));
+            callback.answer(new LinkError("connect"));
             return;
         }
         subscribing = callback;
         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         if (!gatt.writeDescriptor(descriptor)) {
             subscribing = null;
-            callback.h(new LinkError("connect"));
+            callback.answer(new LinkError("connect"));
         }
     }
 
@@ -116,7 +116,7 @@ final class BleGattClient extends BluetoothGattCallback {
         LinkError closed = new LinkError("closed");
         for (PendingWrite write; (write = writeQueue.poll()) != null; ) {
             if (write.callback != null) {
-                write.callback.h(closed);
+                write.callback.answer(closed);
             }
         }
     }
@@ -134,7 +134,7 @@ final class BleGattClient extends BluetoothGattCallback {
             return;
         }
         if (connecting != null) {
-            connecting.e(new LinkError("connect"), cp.j);
+            connecting.answer(new LinkError("connect"), cp.j);
             connecting = null;
         }
         cancelPending();
@@ -143,13 +143,13 @@ final class BleGattClient extends BluetoothGattCallback {
 
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-        mn0 callback = connecting;
+        BleConnectAnswer callback = connecting;
         connecting = null;
         if (callback == null) {
             return;
         }
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            callback.e(new LinkError("connect"), cp.j);
+            callback.answer(new LinkError("connect"), cp.j);
             return;
         }
         ArrayList<Object> services = new ArrayList<>();
@@ -161,15 +161,15 @@ final class BleGattClient extends BluetoothGattCallback {
             services.add(xg0.m0(new pp0("uuid", service.getUuid().toString()),
                     new pp0("characteristics", characteristics)));
         }
-        callback.e(null, services);
+        callback.answer(null, services);
     }
 
     @Override
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-        nn0 callback = subscribing;
+        BleAnswer callback = subscribing;
         subscribing = null;
         if (callback != null) {
-            callback.h(status == BluetoothGatt.GATT_SUCCESS ? Boolean.TRUE : new LinkError("connect"));
+            callback.answer(status == BluetoothGatt.GATT_SUCCESS ? Boolean.TRUE : new LinkError("connect"));
         }
     }
 
@@ -185,7 +185,7 @@ final class BleGattClient extends BluetoothGattCallback {
         }
         writing = null;
         if (done.callback != null) {
-            done.callback.h(Boolean.TRUE);
+            done.callback.answer(Boolean.TRUE);
         }
         drainQueue();
     }

@@ -136,11 +136,11 @@ n7 {
     public void c(Object value) {
         switch (this.type) {
             case 7: {
-                ((ji) this.target).h(value);
+                ((RfcommOpener) this.target).h(value);
                 return;
             }
             case 8: {
-                ((ji) this.target).h(value);
+                ((RfcommOpener) this.target).h(value);
                 return;
             }
             case 9:
@@ -511,7 +511,7 @@ n7 {
                                 // audio system refuses it. A failure there only skips the tone.
                                 ToneGenerator generator = new ToneGenerator(3, 95);
                                 generator.startTone(urgentTone ? 92 : 28, urgentTone ? 800 : 350);
-                                handler.postDelayed(new s6(generator, 13), 1500L);
+                                handler.postDelayed(new ReleaseTone(generator, 13), 1500L);
                             } catch (RuntimeException e) {
                                 // the tone is optional
                             }
@@ -523,7 +523,7 @@ n7 {
                         if (speak.length() > 0) {
                             // Speech is posted 900 ms later, so it starts after the tone rather
                             // than at the same time.
-                            handler.postDelayed(new ul(monitor, speak, call, 1), 900L);
+                            handler.postDelayed(new SpeakAlert(monitor, speak, call, 1), 900L);
                         }
                         ((mi0) result).c(null);
                         return;
@@ -602,22 +602,22 @@ n7 {
                         if (address == null) {
                             address = "";
                         }
-                        mn0 callback = new mn0((mi0) result, 0);
+                        BleConnectAnswer callback = new BleConnectAnswer((mi0) result, 0);
                         ble.cancelPending();
                         ble.disconnect();
                         cp empty = cp.j;
                         // Failures are reported in a fixed order: no adapter, missing permission,
                         // adapter off, then an address the adapter rejects.
                         if (adapter == null) {
-                            callback.e(new LinkError("none"), empty);
+                            callback.answer(new LinkError("none"), empty);
                             return;
                         }
                         if (!ble.hasPermission()) {
-                            callback.e(new LinkError("permission"), empty);
+                            callback.answer(new LinkError("permission"), empty);
                             return;
                         }
                         if (!adapter.isEnabled()) {
-                            callback.e(new LinkError("off"), empty);
+                            callback.answer(new LinkError("off"), empty);
                             return;
                         }
                         BluetoothDevice device;
@@ -626,7 +626,7 @@ n7 {
                             // address, which includes the empty string used when none is given.
                             device = adapter.getRemoteDevice(address);
                         } catch (IllegalArgumentException e) {
-                            callback.e(new LinkError("connect"), empty);
+                            callback.answer(new LinkError("connect"), empty);
                             return;
                         }
                         ble.connect(device, 1, callback);
@@ -648,10 +648,10 @@ n7 {
                         }
                         // Receipts stay on unless the argument is exactly Boolean.FALSE.
                         boolean receipt = !h80.e(call.a("receipt"), Boolean.FALSE);
-                        nn0 callback = new nn0((mi0) result, 0);
+                        BleAnswer callback = new BleAnswer((mi0) result, 0);
                         BluetoothGatt gatt = ble.gatt;
                         if (gatt == null) {
-                            callback.h(new LinkError("closed"));
+                            callback.answer(new LinkError("closed"));
                             return;
                         }
                         List<BluetoothGattService> services = gatt.getServices();
@@ -687,7 +687,7 @@ n7 {
                             ble.subscribe(gatt, answerCharacteristic, 1, callback);
                             return;
                         }
-                        callback.h(new LinkError("connect"));
+                        callback.answer(new LinkError("connect"));
                         return;
                     }
                     case "bonded": {
@@ -734,7 +734,7 @@ n7 {
                         Integer portArgument = (Integer) call.a("port");
                         // A missing port becomes 0 and is passed on unchanged.
                         int port = portArgument != null ? portArgument.intValue() : 0;
-                        jn0 opener = new jn0(link, host, port);
+                        TcpOpener opener = new TcpOpener(link, host, port);
                         link.openConnection((mi0) result, opener);
                         return;
                     }
@@ -763,11 +763,11 @@ n7 {
                         // The BLE path takes priority whenever a GATT connection exists. The
                         // socket is used only when gatt is null.
                         if (ble.gatt != null) {
-                            nn0 callback = new nn0((mi0) result, 1);
+                            BleAnswer callback = new BleAnswer((mi0) result, 1);
                             // A GATT connection without a chosen write characteristic answers
                             // false and does not fall back to the socket.
                             if (ble.takeCharacteristic == null) {
-                                callback.h(Boolean.FALSE);
+                                callback.answer(Boolean.FALSE);
                                 return;
                             }
                             // split the payload into chunks of at most 20 bytes
@@ -815,7 +815,7 @@ n7 {
                             // An empty payload produces no chunks. It is answered true at once and
                             // nothing is queued.
                             if (chunks.isEmpty()) {
-                                callback.h(Boolean.TRUE);
+                                callback.answer(Boolean.TRUE);
                                 return;
                             }
                             // only the last chunk carries the callback
@@ -851,7 +851,7 @@ n7 {
                         }
                         // The socket write runs on the executor, and the result is answered from
                         // there.
-                        link.executor.execute(new w6(socket, data, link, (mi0) result, 4));
+                        link.executor.execute(new SocketWrite(socket, data, link, (mi0) result, 4));
                         return;
                     }
                     case "connect": {
@@ -872,7 +872,7 @@ n7 {
                             ((mi0) result).b("off", null, null);
                             return;
                         }
-                        ji opener = new ji(adapter, address, 5);
+                        RfcommOpener opener = new RfcommOpener(adapter, address, 5);
                         link.openConnection((mi0) result, opener);
                         return;
                     }

@@ -4,9 +4,9 @@ package unnamed;
 final class PendingWrite {
     final byte[] bytes;
 
-    final nn0 callback;
+    final BleAnswer callback;
 
-    PendingWrite(byte[] bytes, nn0 callback) {
+    PendingWrite(byte[] bytes, BleAnswer callback) {
         this.bytes = bytes;
         this.callback = callback;
     }

@@ -8,14 +8,14 @@ import java.io.UncheckedIOException;
 import java.util.UUID;
 
 // Opens an RFCOMM serial-port socket to the address on the adapter.
-final class ji implements i {
+final class RfcommOpener implements i {
     private static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     private final Object adapter;
 
     private final Object address;
 
-    ji(Object adapter, Object address, int type) {
+    RfcommOpener(Object adapter, Object address, int type) {
         this.adapter = adapter;
         this.address = address;
     }

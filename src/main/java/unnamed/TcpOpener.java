@@ -5,12 +5,12 @@ import java.io.UncheckedIOException;
 import java.net.Socket;
 
 // Opens a TCP socket to host:port.
-final class jn0 implements i {
+final class TcpOpener implements i {
     private final String host;
 
     private final int port;
 
-    jn0(DeviceLinkChannel link, String host, int port) {
+    TcpOpener(DeviceLinkChannel link, String host, int port) {
         this.host = host;
         this.port = port;
     }

@@ -1,14 +1,14 @@
 package unnamed;
 
 // Answers a BLE call: a LinkError answers its code, anything else succeeds.
-final class nn0 {
+final class BleAnswer {
     private final mi0 result;
 
-    nn0(mi0 result, int type) {
+    BleAnswer(mi0 result, int type) {
         this.result = result;
     }
 
-    void h(Object value) {
+    void answer(Object value) {
         if (value instanceof LinkError) {
             result.b(((LinkError) value).getMessage(), null, null);
         } else {

@@ -3,12 +3,12 @@ package unnamed;
 import android.speech.tts.TextToSpeech;
 
 // Speaks an alert's text through the monitor's speech engine.
-final class ul implements Runnable {
+final class SpeakAlert implements Runnable {
     private final DriveMonitorChannel monitor;
 
     private final String text;
 
-    ul(DriveMonitorChannel monitor, String text, ki0 call, int type) {
+    SpeakAlert(DriveMonitorChannel monitor, String text, ki0 call, int type) {
         this.monitor = monitor;
         this.text = text;
     }

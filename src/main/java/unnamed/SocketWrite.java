@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 // Writes bytes to the link's socket and answers true; a failed write closes the link.
-final class w6 implements Runnable {
+final class SocketWrite implements Runnable {
     private final SocketConnection socket;
 
     private final byte[] data;
@@ -12,7 +12,7 @@ final class w6 implements Runnable {
 
     private final mi0 result;
 
-    w6(SocketConnection socket, byte[] data, DeviceLinkChannel link, mi0 result, int type) {
+    SocketWrite(SocketConnection socket, byte[] data, DeviceLinkChannel link, mi0 result, int type) {
         this.socket = socket;
         this.data = data;
         this.link = link;
