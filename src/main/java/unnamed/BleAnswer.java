@@ -2,9 +2,9 @@ package unnamed;
 
 // Answers a BLE call: a LinkError answers its code, anything else succeeds.
 final class BleAnswer {
-    private final mi0 result;
+    private final oi0 result;
 
-    BleAnswer(mi0 result, int type) {
+    BleAnswer(oi0 result, int type) {
         this.result = result;
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 // Answers a BLE connect: its error code, else the value.
 final class BleConnectAnswer {
-    private final mi0 result;
+    private final oi0 result;
 
-    BleConnectAnswer(mi0 result, int type) {
+    BleConnectAnswer(oi0 result, int type) {
         this.result = result;
     }
 

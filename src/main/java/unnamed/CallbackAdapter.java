@@ -435,11 +435,11 @@ n7 {
                                     stop == null ? "" : stop,
                                     channel != null ? channel : ""));
                         }
-                        ((mi0) result).c(null);
+                        result.c(null);
                         return;
                     case "stop": {
                         activity.stopService(new Intent(activity, DriveMonitorService.class));
-                        ((mi0) result).c(null);
+                        result.c(null);
                         return;
                     }
                     case "alert": {
@@ -525,7 +525,7 @@ n7 {
                             // than at the same time.
                             handler.postDelayed(new SpeakAlert(monitor, speak, call, 1), 900L);
                         }
-                        ((mi0) result).c(null);
+                        result.c(null);
                         return;
                     }
                     case "clear": {
@@ -534,7 +534,7 @@ n7 {
                         int id = idArgument != null ? idArgument : 0;
                         id += 7430;
                         manager.cancel(id);
-                        ((mi0) result).c(null);
+                        result.c(null);
                         return;
                     }
                     case "start": {
@@ -561,13 +561,13 @@ n7 {
                         } catch (Exception e) {
                             // reported to the caller as false
                         }
-                        ((mi0) result).c(started);
+                        result.c(started);
                         return;
                     }
                     default:
                         break;
                 }
-                ((mi0) result).a();
+                result.a();
                 return;
             }
             default: {
@@ -577,16 +577,16 @@ n7 {
                 switch (call.a) {
                     case "blePermission": {
                         if (ble.hasPermission()) {
-                            ((mi0) result).c(Boolean.TRUE);
+                            result.c(Boolean.TRUE);
                             return;
                         }
                         // Only one permission request waits at a time. An older pending result is
                         // answered false before it is replaced.
-                        mi0 pending = link.pendingBlePermission;
+                        oi0 pending = link.pendingBlePermission;
                         if (pending != null) {
                             pending.c(Boolean.FALSE);
                         }
-                        link.pendingBlePermission = (mi0) result;
+                        link.pendingBlePermission = result;
                         activity.requestPermissions(Build.VERSION.SDK_INT >= 31
                                 ? new String[]{"android.permission.BLUETOOTH_SCAN",
                                 "android.permission.BLUETOOTH_CONNECT"}
@@ -602,7 +602,7 @@ n7 {
                         if (address == null) {
                             address = "";
                         }
-                        BleConnectAnswer callback = new BleConnectAnswer((mi0) result, 0);
+                        BleConnectAnswer callback = new BleConnectAnswer(result, 0);
                         ble.cancelPending();
                         ble.disconnect();
                         cp empty = cp.j;
@@ -648,7 +648,7 @@ n7 {
                         }
                         // Receipts stay on unless the argument is exactly Boolean.FALSE.
                         boolean receipt = !h80.e(call.a("receipt"), Boolean.FALSE);
-                        BleAnswer callback = new BleAnswer((mi0) result, 0);
+                        BleAnswer callback = new BleAnswer(result, 0);
                         BluetoothGatt gatt = ble.gatt;
                         if (gatt == null) {
                             callback.answer(new LinkError("closed"));
@@ -693,15 +693,15 @@ n7 {
                     case "bonded": {
                         BluetoothAdapter adapter = link.adapter();
                         if (adapter == null) {
-                            ((mi0) result).b("none", null, null);
+                            result.b("none", null, null);
                             return;
                         }
                         if (!link.hasPermission()) {
-                            ((mi0) result).b("permission", null, null);
+                            result.b("permission", null, null);
                             return;
                         }
                         if (!adapter.isEnabled()) {
-                            ((mi0) result).b("off", null, null);
+                            result.b("off", null, null);
                             return;
                         }
                         Iterable<BluetoothDevice> bondedDevices = adapter.getBondedDevices();
@@ -723,7 +723,7 @@ n7 {
                             pairs[2] = new pp0("le", Boolean.valueOf(lowEnergy));
                             list.add(xg0.m0(pairs));
                         }
-                        ((mi0) result).c(list);
+                        result.c(list);
                         return;
                     }
                     case "connectTcp": {
@@ -735,19 +735,19 @@ n7 {
                         // A missing port becomes 0 and is passed on unchanged.
                         int port = portArgument != null ? portArgument.intValue() : 0;
                         TcpOpener opener = new TcpOpener(link, host, port);
-                        link.openConnection((mi0) result, opener);
+                        link.openConnection(result, opener);
                         return;
                     }
                     case "permission": {
                         if (link.hasPermission()) {
-                            ((mi0) result).c(Boolean.TRUE);
+                            result.c(Boolean.TRUE);
                             return;
                         }
-                        mi0 pending = link.pendingPermission;
+                        oi0 pending = link.pendingPermission;
                         if (pending != null) {
                             pending.c(Boolean.FALSE);
                         }
-                        link.pendingPermission = (mi0) result;
+                        link.pendingPermission = result;
                         // Request codes 7301 and 7302 differ so each permission result can be
                         // routed back to its own pending call.
                         activity.requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT"}, 7301);
@@ -755,7 +755,7 @@ n7 {
                     }
                     case "close":
                         link.close();
-                        ((mi0) result).c(null);
+                        result.c(null);
                         return;
                     case "write": {
                         byte[] bytes = (byte[]) call.a("bytes");
@@ -763,7 +763,7 @@ n7 {
                         // The BLE path takes priority whenever a GATT connection exists. The
                         // socket is used only when gatt is null.
                         if (ble.gatt != null) {
-                            BleAnswer callback = new BleAnswer((mi0) result, 1);
+                            BleAnswer callback = new BleAnswer(result, 1);
                             // A GATT connection without a chosen write characteristic answers
                             // false and does not fall back to the socket.
                             if (ble.takeCharacteristic == null) {
@@ -846,12 +846,12 @@ n7 {
                         // "closed" error code.
                         SocketConnection socket = link.socket;
                         if (socket == null) {
-                            ((mi0) result).b("closed", null, null);
+                            result.b("closed", null, null);
                             return;
                         }
                         // The socket write runs on the executor, and the result is answered from
                         // there.
-                        link.executor.execute(new SocketWrite(socket, data, link, (mi0) result, 4));
+                        link.executor.execute(new SocketWrite(socket, data, link, result, 4));
                         return;
                     }
                     case "connect": {
@@ -861,25 +861,25 @@ n7 {
                         }
                         BluetoothAdapter adapter = link.adapter();
                         if (adapter == null) {
-                            ((mi0) result).b("none", null, null);
+                            result.b("none", null, null);
                             return;
                         }
                         if (!link.hasPermission()) {
-                            ((mi0) result).b("permission", null, null);
+                            result.b("permission", null, null);
                             return;
                         }
                         if (!adapter.isEnabled()) {
-                            ((mi0) result).b("off", null, null);
+                            result.b("off", null, null);
                             return;
                         }
                         RfcommOpener opener = new RfcommOpener(adapter, address, 5);
-                        link.openConnection((mi0) result, opener);
+                        link.openConnection(result, opener);
                         return;
                     }
                     default:
                         break;
                 }
-                ((mi0) result).a();
+                result.a();
                 return;
             }
         }

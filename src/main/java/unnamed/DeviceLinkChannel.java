@@ -23,9 +23,9 @@ public final class DeviceLinkChannel {
 
     final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public mi0 pendingPermission;
+    public oi0 pendingPermission;
 
-    public mi0 pendingBlePermission;
+    public oi0 pendingBlePermission;
 
     public DeviceLinkChannel(FlutterActivity activity) {
         this.activity = activity;
@@ -53,7 +53,7 @@ public final class DeviceLinkChannel {
     }
 
     /** Closes the old link, then opens a socket on the executor and reads what arrives on it. */
-    void openConnection(mi0 result, i opener) {
+    void openConnection(oi0 result, i opener) {
         close();
         executor.execute(() -> {
             SocketConnection opened;

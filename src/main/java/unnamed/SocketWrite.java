@@ -10,9 +10,9 @@ final class SocketWrite implements Runnable {
 
     private final DeviceLinkChannel link;
 
-    private final mi0 result;
+    private final oi0 result;
 
-    SocketWrite(SocketConnection socket, byte[] data, DeviceLinkChannel link, mi0 result, int type) {
+    SocketWrite(SocketConnection socket, byte[] data, DeviceLinkChannel link, oi0 result, int type) {
         this.socket = socket;
         this.data = data;
         this.link = link;

@@ -7,7 +7,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import unnamed.CallbackAdapter;
 import unnamed.DeviceLinkChannel;
 import unnamed.DriveMonitorChannel;
-import unnamed.mi0;
+import unnamed.oi0;
 
 // The app's start: the Flutter activity with the drive monitor and device link channels.
 public final class MainActivity extends FlutterActivity {
@@ -28,7 +28,7 @@ public final class MainActivity extends FlutterActivity {
         for (int grant : grants) {
             granted &= grant == 0;
         }
-        mi0 pending;
+        oi0 pending;
         if (requestCode == 7301) {
             pending = link.pendingPermission;
             link.pendingPermission = null;
