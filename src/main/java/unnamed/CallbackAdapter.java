@@ -32,6 +32,10 @@ import app.odotell.odotell_mobile.DriveMonitorService;
 import app.odotell.odotell_mobile.MainActivity;
 import app.odotell.odotell_mobile.R;
 
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.internal.reflect.ReflectionHelper;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -66,7 +70,7 @@ implements f50,
 tw0,
 la,
 pn0,
-zo0,
+ObjectConstructor,
 ni0,
 oo0,
 uo0,
@@ -210,7 +214,7 @@ n7 {
     }
 
     @Override
-    public Object e() {
+    public Object construct() {
         switch (this.type) {
             case 5: {
                 Constructor constructor = (Constructor) this.target;
@@ -220,12 +224,11 @@ n7 {
                     // no-arg constructor this branch expects.
                     instance = constructor.newInstance(null);
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + aw0.b(constructor)
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor)
                             + "' with no args", e);
                 } catch (InvocationTargetException e) {
-                    yz.j("Failed to invoke constructor '" + aw0.b(constructor) + "' with no args", e.getCause());
+                    yz.j("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
                 } catch (IllegalAccessException e) {
-                    kh0 accessHelper = aw0.a;
                     yz.j("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                             e);
                 }
@@ -234,7 +237,7 @@ n7 {
             default: {
                 Class clazz = (Class) this.target;
                 try {
-                    return fg1.a.a(clazz);
+                    return UnsafeAllocator.INSTANCE.newInstance(clazz);
                 } catch (Exception e) {
                     // Any failure from the fallback creator is rethrown with the target class
                     // named in the message.

@@ -125,12 +125,12 @@ public class CallbackFacesTest {
 
     @Test
     public void gsonObjectConstructors() throws Exception {
-        assertEquals(1, ((Made) new CallbackAdapter(Made.class.getConstructor(), 5).e()).made);
+        assertEquals(1, ((Made) new CallbackAdapter(Made.class.getConstructor(), 5).construct()).made);
         RuntimeException thrown = assertThrows(RuntimeException.class,
-                () -> new CallbackAdapter(Throwing.class.getConstructor(), 5).e());
+                () -> new CallbackAdapter(Throwing.class.getConstructor(), 5).construct());
         assertEquals("boom", thrown.getCause().getMessage());
-        assertEquals(0, ((Made) new CallbackAdapter(Made.class, 0).e()).made);
-        thrown = assertThrows(RuntimeException.class, () -> new CallbackAdapter(Class.class, 0).e());
+        assertEquals(0, ((Made) new CallbackAdapter(Made.class, 0).construct()).made);
+        thrown = assertThrows(RuntimeException.class, () -> new CallbackAdapter(Class.class, 0).construct());
         assertTrue(thrown.getMessage().contains("java.lang.Class"));
     }
 
