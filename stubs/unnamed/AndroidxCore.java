@@ -47,7 +47,7 @@ final class gl0 {
     }
 
     Notification c() {
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
         builder.setSmallIcon(I.icon).setContentTitle(e).setContentText(f).setContentIntent(h)
                 .setPriority(l).setCategory(y);

@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.util.ArrayDeque;
@@ -43,10 +44,10 @@ final class BleGattClient extends BluetoothGattCallback {
 
     boolean hasPermission() {
         Activity activity = link.activity;
-        return Build.VERSION.SDK_INT >= 31
-                ? activity.checkSelfPermission("android.permission.BLUETOOTH_SCAN") == 0
-                        && activity.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") == 0
-                : activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                ? activity.checkSelfPermission("android.permission.BLUETOOTH_SCAN") == PackageManager.PERMISSION_GRANTED
+                        && activity.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED
+                : activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Answers the connect, the subscription and the writes that still wait. */

@@ -11,8 +11,10 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.net.Uri;
 import android.os.Build;
@@ -104,7 +106,7 @@ n7 {
         // An empty screen stack throws here, so this must only run while at least one screen is
         // pushed.
         Objects.requireNonNull(top);
-        if (Log.isLoggable("CarApp", 3)) {
+        if (Log.isLoggable("CarApp", Log.DEBUG)) {
             Log.d("CarApp", "Requesting template from Screen " + top);
         }
         ib1 template = top.f();
@@ -120,7 +122,7 @@ n7 {
         }
         top.n = false;
         top.m = wrapper;
-        if (Log.isLoggable("CarApp", 3)) {
+        if (Log.isLoggable("CarApp", Log.DEBUG)) {
             Log.d("CarApp", "Returning " + template + " from screen " + top);
         }
         ArrayList<TemplateInfo> infos = new ArrayList<>();
@@ -293,7 +295,7 @@ n7 {
         hb backend = (hb) this.target;
         URL url = (URL) request.k;
         String tag = j60.F("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -333,22 +335,23 @@ n7 {
             jsonWriter.b.flush();
         } catch (ConnectException | UnknownHostException e) {
             j60.x("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new gb(500, null, 0L, null);
+            return new gb(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L, null);
         } catch (jp | IOException e) {
             j60.x("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new gb(400, null, 0L, null);
+            return new gb(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L, null);
         }
         int responseCode = connection.getResponseCode();
         String statusTag = j60.F("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         j60.s("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
         j60.s("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
         // Only 200 reads the body. Any other non-redirect code comes back with a null location, a
         // value of 0 and no cookie.
-        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-            if (responseCode != 200) {
+        if (responseCode != HttpURLConnection.HTTP_MOVED_TEMP
+                && responseCode != HttpURLConnection.HTTP_MOVED_PERM && responseCode != 307) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 return new gb(responseCode, null, 0L, null);
             }
             try (InputStream inputStream = connection.getInputStream();
@@ -423,8 +426,8 @@ n7 {
                         // Below API 33 no runtime notification permission is needed. Without the
                         // permission the update is skipped silently, but the call still replies
                         // null.
-                        if (Build.VERSION.SDK_INT < 33
-                                || activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                                || activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                             NotificationManager manager = (NotificationManager) activity.getSystemService("notification");
                             String title = (String) call.a("title");
                             String text = (String) call.a("text");
@@ -467,15 +470,16 @@ n7 {
                         int sdk = Build.VERSION.SDK_INT;
                         // The notification is posted only when permitted, but the tone and speech
                         // below still run without the permission.
-                        if (sdk < 33 || activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
+                        if (sdk < Build.VERSION_CODES.TIRAMISU
+                                || activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                             qm0 notificationManager = new qm0(activity);
                             Uri defaultSound = Settings.System.DEFAULT_NOTIFICATION_URI;
                             AudioAttributes audioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT;
                             NotificationChannel channel;
-                            if (sdk < 26) {
+                            if (sdk < Build.VERSION_CODES.O) {
                                 channel = null;
                             } else {
-                                channel = x70.c("odotell_drive_alerts", 4, channelName);
+                                channel = x70.c("odotell_drive_alerts", NotificationManager.IMPORTANCE_HIGH, channelName);
                                 x70.v(channel);
                                 x70.w(channel);
                                 x70.B(channel, true);
@@ -489,7 +493,8 @@ n7 {
                             PendingIntent contentIntent = PendingIntent.getActivity(activity, 33,
                                     new Intent("android.intent.action.VIEW",
                                     Uri.parse("odotell://do?what=monitor"), activity, MainActivity.class)
-                                    .addFlags(805306368), 201326592);
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP),
+                                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             NotificationManager manager = (NotificationManager) activity.getSystemService("notification");
                             // Alert ids are offset by 7430. The "clear" branch applies the same
                             // offset, so id 3 posts and cancels notification 7433.
@@ -502,8 +507,8 @@ n7 {
                             style.f = gl0.e(text);
                             builder.i(style);
                             builder.y = "alarm";
-                            builder.l = urgent ? 2 : 1;
-                            builder.f(16, true);
+                            builder.l = urgent ? Notification.PRIORITY_MAX : Notification.PRIORITY_HIGH;
+                            builder.f(Notification.FLAG_AUTO_CANCEL, true);
                             builder.h = contentIntent;
                             manager.notify(id, builder.c());
                         }
@@ -512,8 +517,9 @@ n7 {
                             try {
                                 // Creating a ToneGenerator can throw RuntimeException when the
                                 // audio system refuses it. A failure there only skips the tone.
-                                ToneGenerator generator = new ToneGenerator(3, 95);
-                                generator.startTone(urgentTone ? 92 : 28, urgentTone ? 800 : 350);
+                                ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_MUSIC, 95);
+                                generator.startTone(urgentTone ? ToneGenerator.TONE_CDMA_EMERGENCY_RINGBACK
+                                        : ToneGenerator.TONE_PROP_BEEP2, urgentTone ? 800 : 350);
                                 handler.postDelayed(new ReleaseTone(generator, 13), 1500L);
                             } catch (RuntimeException e) {
                                 // the tone is optional
@@ -553,7 +559,7 @@ n7 {
                                 .putExtra("where", h80.e(call.a("where"), Boolean.TRUE));
                         boolean started = false;
                         try {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 x70.G(activity, serviceIntent);
                             } else {
                                 activity.startService(serviceIntent);
@@ -590,7 +596,7 @@ n7 {
                             pending.c(Boolean.FALSE);
                         }
                         link.pendingBlePermission = result;
-                        activity.requestPermissions(Build.VERSION.SDK_INT >= 31
+                        activity.requestPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                                 ? new String[]{"android.permission.BLUETOOTH_SCAN",
                                 "android.permission.BLUETOOTH_CONNECT"}
                                 : new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 7302);
@@ -719,7 +725,7 @@ n7 {
                             pp0 addressPair = new pp0("address", device.getAddress());
                             // The flag is true only for devices that report the LE-only type, not
                             // for dual-mode devices.
-                            boolean lowEnergy = device.getType() == 2;
+                            boolean lowEnergy = device.getType() == BluetoothDevice.DEVICE_TYPE_LE;
                             pp0[] pairs = new pp0[3];
                             pairs[0] = namePair;
                             pairs[1] = addressPair;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -38,8 +39,8 @@ public final class DeviceLinkChannel {
     }
 
     boolean hasPermission() {
-        return Build.VERSION.SDK_INT < 31
-                || activity.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") == 0;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                || activity.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED;
     }
 
     void close() {

@@ -19,7 +19,7 @@ public final class DriveNotifications {
     public static Notification buildMonitorNotification(Context context, String title, String text, String stop,
             String channel) {
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getSystemService(NotificationManager.class).createNotificationChannel(
                     new NotificationChannel(MONITOR_CHANNEL, channel, NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(context, MONITOR_CHANNEL);

@@ -21,7 +21,7 @@ public final class DriveMonitorService extends Service {
         android.app.Notification notification = DriveNotifications.buildMonitorNotification(this,
                 intent.getStringExtra("title"), intent.getStringExtra("text"), intent.getStringExtra("stop"),
                 intent.getStringExtra("channel"));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(7420, notification,
                     intent.getBooleanExtra("where", false) ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0);
         } else {

@@ -1,5 +1,6 @@
 package app.odotell.odotell_mobile;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -26,7 +27,7 @@ public final class MainActivity extends FlutterActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grants) {
         boolean granted = grants.length > 0;
         for (int grant : grants) {
-            granted &= grant == 0;
+            granted &= grant == PackageManager.PERMISSION_GRANTED;
         }
         oi0 pending;
         if (requestCode == 7301) {
