@@ -547,15 +547,15 @@ n7 {
                         return;
                     }
                     case "start": {
-                        Intent intent = new Intent(activity, DriveMonitorService.class);
+                        Intent serviceIntent = new Intent(activity, DriveMonitorService.class);
                         String title = (String) call.a("title");
-                        Intent withTitle = intent.putExtra("title", title == null ? "" : title);
+                        serviceIntent.putExtra("title", title == null ? "" : title);
                         String text = (String) call.a("text");
-                        Intent withText = withTitle.putExtra("text", text == null ? "" : text);
+                        serviceIntent.putExtra("text", text == null ? "" : text);
                         String stop = (String) call.a("stop");
-                        Intent withStop = withText.putExtra("stop", stop == null ? "" : stop);
+                        serviceIntent.putExtra("stop", stop == null ? "" : stop);
                         String channel = (String) call.a("channel");
-                        Intent serviceIntent = withStop.putExtra("channel", channel != null ? channel : "")
+                        serviceIntent.putExtra("channel", channel != null ? channel : "")
                                 .putExtra("where", h80.e(call.a("where"), Boolean.TRUE));
                         boolean started = false;
                         try {
@@ -721,16 +721,11 @@ n7 {
                             if (name == null) {
                                 name = "";
                             }
-                            pp0 namePair = new pp0("name", name);
-                            pp0 addressPair = new pp0("address", device.getAddress());
                             // The flag is true only for devices that report the LE-only type, not
                             // for dual-mode devices.
                             boolean lowEnergy = device.getType() == BluetoothDevice.DEVICE_TYPE_LE;
-                            pp0[] pairs = new pp0[3];
-                            pairs[0] = namePair;
-                            pairs[1] = addressPair;
-                            pairs[2] = new pp0("le", Boolean.valueOf(lowEnergy));
-                            list.add(xg0.m0(pairs));
+                            list.add(xg0.m0(new pp0("name", name), new pp0("address", device.getAddress()),
+                                    new pp0("le", lowEnergy)));
                         }
                         result.c(list);
                         return;
